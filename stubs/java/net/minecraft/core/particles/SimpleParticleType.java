@@ -1,0 +1,10 @@
+// Stand-in (see README).
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) {
+        super(overrideLimiter);
+    }
+
+    public SimpleParticleType getType() { return this; }
+}

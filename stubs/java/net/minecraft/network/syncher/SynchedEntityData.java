@@ -1,0 +1,14 @@
+// Stand-in (see README).
+package net.minecraft.network.syncher;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** An entity's data values; synchronising them to clients is not rebuilt. */
+public class SynchedEntityData {
+    private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(EntityDataAccessor<T> key) { return (T) values.get(key); }
+    public <T> void set(EntityDataAccessor<T> key, T value) { values.put(key, value); }
+}

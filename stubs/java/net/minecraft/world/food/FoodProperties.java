@@ -1,0 +1,52 @@
+// Stand-in (see README).
+package net.minecraft.world.food;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.function.Supplier;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds,
+                             Optional<ItemStack> usingConvertsTo, List<PossibleEffect> effects) {
+    public int eatDurationTicks() { return (int) (eatSeconds * 20.0F); }
+
+    public record PossibleEffect(Supplier<MobEffectInstance> effectSupplier, float probability) {
+        public MobEffectInstance effect() { return new MobEffectInstance(effectSupplier.get()); }
+    }
+
+    public static class Builder {
+        private int nutrition;
+        private float saturationModifier;
+        private boolean canAlwaysEat;
+        private float eatSeconds = 1.6F;
+        private Optional<ItemStack> usingConvertsTo = Optional.empty();
+        private final List<PossibleEffect> effects = new ArrayList<>();
+
+        public Builder nutrition(int n) { nutrition = n; return this; }
+
+        public Builder saturationModifier(float m) { saturationModifier = m; return this; }
+
+        public Builder alwaysEdible() { canAlwaysEat = true; return this; }
+
+        public Builder fast() { eatSeconds = 0.8F; return this; }
+
+        public Builder usingConvertsTo(ItemLike item) { usingConvertsTo = Optional.of(new ItemStack(item)); return this; }
+
+        public Builder effect(Supplier<MobEffectInstance> effect, float probability) {
+            effects.add(new PossibleEffect(effect, probability));
+            return this;
+        }
+
+        public Builder effect(MobEffectInstance effect, float probability) {
+            return effect(() -> new MobEffectInstance(effect), probability);
+        }
+
+        /** Saturation is nutrition x modifier x 2. */
+        public FoodProperties build() {
+            return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, eatSeconds, usingConvertsTo, List.copyOf(effects));
+        }
+    }
+}

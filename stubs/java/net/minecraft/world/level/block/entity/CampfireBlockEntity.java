@@ -1,0 +1,11 @@
+// Stand-in (see README).
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class CampfireBlockEntity extends BlockEntity {
+    public CampfireBlockEntity(BlockPos pos, BlockState state) {
+        super(pos, state);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in (see README).
+package net.neoforged.neoforge.common;
+
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+
+public class NeoForge {
+    /** The game bus (the real event bus library). */
+    public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
+}
