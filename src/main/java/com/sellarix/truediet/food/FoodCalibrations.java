@@ -89,8 +89,8 @@ public class FoodCalibrations {
 
     /**
      * Each call replaces that item's default FOOD component, and unlisted items keep vanilla
-     * values. set installs the shared constants above, and remove leaves the item with no food
-     * component at all.
+     * values. set installs the shared constants above (the stews included), and remove leaves the
+     * item with no food component at all.
      */
     public static void applyCalibrations(ModifyDefaultComponentsEvent event) {
         // Apply active calibrations
@@ -121,9 +121,11 @@ public class FoodCalibrations {
 
         event.modify(Items.BREAD, builder -> builder.set(DataComponents.FOOD, BREAD));
 
+        // The ritual stews restore hunger only; they can be eaten next to a kindled hearth.
+        event.modify(Items.RABBIT_STEW, builder -> builder.set(DataComponents.FOOD, RABBIT_STEW));
+        event.modify(Items.MUSHROOM_STEW, builder -> builder.set(DataComponents.FOOD, MUSHROOM_STEW));
+
         // Make these items inedible
-        event.modify(Items.RABBIT_STEW, builder -> builder.remove(DataComponents.FOOD));
-        event.modify(Items.MUSHROOM_STEW, builder -> builder.remove(DataComponents.FOOD));
         event.modify(Items.RABBIT, builder -> builder.remove(DataComponents.FOOD));
         event.modify(Items.COOKED_RABBIT, builder -> builder.remove(DataComponents.FOOD));
         event.modify(Items.POISONOUS_POTATO, builder -> builder.remove(DataComponents.FOOD));
