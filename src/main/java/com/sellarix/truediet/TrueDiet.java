@@ -5,6 +5,7 @@ import com.sellarix.truediet.event.AnvilForgemasterEvents;
 import com.sellarix.truediet.event.FoodEatingEvents;
 import com.sellarix.truediet.event.HearthEvents;
 import com.sellarix.truediet.food.FoodCalibrations;
+import com.sellarix.truediet.network.RitualTicksPayload;
 import com.sellarix.truediet.registry.ModAttachmentTypes;
 import com.sellarix.truediet.registry.ModItems;
 import com.sellarix.truediet.registry.ModMobEffects;
@@ -39,6 +40,7 @@ public class TrueDiet {
 
         modEventBus.addListener(this::addCreative);
         modEventBus.addListener(FoodCalibrations::applyCalibrations);
+        modEventBus.addListener(RitualTicksPayload::register);
         
         // The particle provider listener is added only on a physical client, so the client-side
         // particle code is never referenced on a dedicated server.

@@ -1045,6 +1045,9 @@ public class HearthEvents {
             // inside and are not cleared here.
             player.setData(com.sellarix.truediet.registry.ModAttachmentTypes.PLAYER_RITUAL_TYPE, ritualType);
             player.setData(com.sellarix.truediet.registry.ModAttachmentTypes.PLAYER_RITUAL_TICKS, ticksRemaining);
+            if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
+                net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(serverPlayer, new com.sellarix.truediet.network.RitualTicksPayload(ticksRemaining));
+            }
 
             if ("pilgrims_veil".equals(ritualType)) {
                 // The effects last 80 ticks and are renewed every 20, so they never lapse inside
