@@ -193,6 +193,7 @@ public class Game {
         menu.getSlot(0).set(left);
         menu.getSlot(1).set(right);
         menu.createResult();
+        if (minecraft != null) syncClient();
         GuiGraphics screen = new GuiGraphics(427, 240);
         new AnvilScreen(menu).render(screen, 0, 0, 0);
         return new AnvilView(menu.getSlot(menu.getResultSlot()).getItem(), menu.getCost(), String.join("\n", screen.drawn));
