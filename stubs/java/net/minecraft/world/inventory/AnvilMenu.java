@@ -44,7 +44,6 @@ public class AnvilMenu extends ItemCombinerMenu {
         int rightWork = right.has(DataComponents.REPAIR_COST) ? right.get(DataComponents.REPAIR_COST) : 0;
         result.set(DataComponents.REPAIR_COST, Math.max(leftWork, rightWork) * 2 + 1);
         cost = leftWork + rightWork + 2;
-        if (cost >= 40 && !player.getAbilities().instabuild) return;
-        getSlot(2).set(result);
+        getSlot(2).set(cost >= 40 && !player.getAbilities().instabuild ? ItemStack.EMPTY : result);
     }
 }
