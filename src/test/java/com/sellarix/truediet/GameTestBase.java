@@ -48,9 +48,13 @@ abstract class GameTestBase {
     }
 
     void kindle() {
-        level.setBlock(HEARTH, Blocks.CAMPFIRE.defaultBlockState(), 3);
+        kindle(HEARTH);
+    }
+
+    void kindle(BlockPos pos) {
+        level.setBlock(pos, Blocks.CAMPFIRE.defaultBlockState(), 3);
         hold(net.minecraft.world.item.Items.WHEAT, 1);
-        game.useItemOn(player, HEARTH);
+        game.useItemOn(player, pos);
     }
 
     BlockEntity hearth() {

@@ -77,6 +77,7 @@ class HearthRitualTest extends GameTestBase {
     void eachSecondThePilgrimDomeFeedsVeilsAndSendsSpores() {
         kindle();
         eat(Items.RABBIT_STEW);
+        assertEquals(20.0F, player.getFoodData().getSaturationLevel());
         player.getFoodData().setFoodLevel(3);
         game.tick(19);
         assertEquals(3, player.getFoodData().getFoodLevel());

@@ -78,7 +78,7 @@ public abstract class Entity extends AttachmentHolder {
     /** Posts PlayLevelSoundEvent.AtEntity; a cancelled sound is not played. */
     public void playSound(SoundEvent sound, float volume, float pitch) {
         var event = NeoForge.EVENT_BUS.post(new PlayLevelSoundEvent.AtEntity(this, Holder.direct(sound), SoundSource.NEUTRAL, volume, pitch));
-        if (!event.isCanceled()) level.playedSounds.add(new Level.PlayedSound(sound, this));
+        if (!event.isCanceled()) level.playedSounds.add(new Level.PlayedSound(sound, this, level.getGameTime()));
     }
 
     public void tick() {

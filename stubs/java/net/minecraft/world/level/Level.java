@@ -40,7 +40,7 @@ public abstract class Level implements LevelAccessor {
     private long gameTime, dayTime = 1000;
     private boolean thundering;
 
-    public record PlayedSound(SoundEvent sound, Entity entity) {
+    public record PlayedSound(SoundEvent sound, Entity entity, long time) {
     }
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide, RandomSource random) {
@@ -120,7 +120,7 @@ public abstract class Level implements LevelAccessor {
     /** Posts PlayLevelSoundEvent.AtPosition; a cancelled sound is not played. */
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         var event = NeoForge.EVENT_BUS.post(new PlayLevelSoundEvent.AtPosition(this, new Vec3(x, y, z), Holder.direct(sound), source, volume, pitch));
-        if (!event.isCanceled()) playedSounds.add(new PlayedSound(sound, null));
+        if (!event.isCanceled()) playedSounds.add(new PlayedSound(sound, null, gameTime));
     }
 
     /** Entity events and hurt animations are shown by clients, which are not rebuilt. */
