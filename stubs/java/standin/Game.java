@@ -155,7 +155,7 @@ public class Game {
         level.getBlockState(pos).randomTick(level, pos, level.random);
     }
 
-    /** Saves the world (saved data, blocks, block entities with their attachments) and loads it again. */
+    /** Saves the world (saved data, blocks, block entities with their attachments) and loads it again; entities are carried over as they are. */
     public void restart() {
         ServerLevel old = level;
         Map<String, CompoundTag> saved = new HashMap<>();

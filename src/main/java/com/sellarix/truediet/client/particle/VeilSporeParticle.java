@@ -48,16 +48,12 @@ public class VeilSporeParticle extends TextureSheetParticle {
         }
     }
 
-    public static class ShepherdProvider implements ParticleProvider<SimpleParticleType> {
-        private final SpriteSet sprites;
-
+    /**
+     * Creates the same spore; its sprites come from the shepherd spore's own definition.
+     */
+    public static class ShepherdProvider extends PilgrimProvider {
         public ShepherdProvider(SpriteSet sprites) {
-            this.sprites = sprites;
-        }
-
-        @Override
-        public Particle createParticle(SimpleParticleType type, ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-            return new VeilSporeParticle(level, x, y, z, xd, yd, zd, sprites);
+            super(sprites);
         }
     }
 }
