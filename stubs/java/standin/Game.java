@@ -122,7 +122,7 @@ public class Game {
     }
 
     public boolean breakBlock(Player p, BlockPos pos) {
-        if (post(new BlockEvent.BreakEvent(level, pos, level.getBlockState(pos), p)).isCanceled()) return false;
+        if (post(new BlockEvent.BreakEvent(level, pos)).isCanceled()) return false;
         return level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
@@ -164,7 +164,7 @@ public class Game {
         old.getSetBlocks().forEach((pos, state) -> {
             BlockEntity oldBe = old.getBlockEntity(pos);
             level.setBlock(pos, state, 3);
-            if (oldBe != null) level.getBlockEntity(pos).loadWithComponents(oldBe.saveWithFullMetadata(null).copy(), null);
+            if (oldBe != null) level.getBlockEntity(pos).loadWithComponents(oldBe.saveWithFullMetadata(null), null);
         });
         old.getEntities().forEach(level::addFreshEntity);
         hookParticles();

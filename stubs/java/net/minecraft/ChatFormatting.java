@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GRAY(0xAAAAAA), DARK_GRAY(0x555555), RED(0xFF5555), WHITE(0xFFFFFF), BOLD(null), ITALIC(null);
+    DARK_GRAY(0x555555), ITALIC(null);
     private final Integer color;
 
     ChatFormatting(Integer color) {

@@ -37,7 +37,6 @@ public class ParticleEngine {
         }
         if (sprites.isEmpty()) throw new IllegalStateException("No textures in " + path);
         providers.put(type, registration.create(new SpriteSet() {
-            public TextureAtlasSprite get(int age, int lifetime) { return sprites.get(age * (sprites.size() - 1) / Math.max(1, lifetime)); }
 
             public TextureAtlasSprite get(RandomSource random) { return sprites.get(random.nextInt(sprites.size())); }
         }));

@@ -18,6 +18,5 @@ public abstract class TextureSheetParticle extends Particle {
     }
 
     public void pickSprite(SpriteSet sprites) { sprite = sprites.get(level.random); }
-    public void setSpriteFromAge(SpriteSet sprites) { sprite = sprites.get(age, lifetime); }
     public TextureAtlasSprite getSprite() { return sprite; }
 }

@@ -7,7 +7,7 @@ import net.minecraft.locale.Language;
 public class MutableComponent implements Component {
     private final String text;
     private final boolean translate;
-    private Style style = new Style(null, false, false);
+    private Style style = new Style(null, false);
 
     MutableComponent(String text, boolean translate) {
         this.text = text;
@@ -16,8 +16,8 @@ public class MutableComponent implements Component {
 
     public MutableComponent withStyle(ChatFormatting... formats) {
         for (ChatFormatting f : formats) {
-            style = f.isColor() ? new Style(new TextColor(f.getColor()), style.isItalic(), style.isBold())
-                    : new Style(style.getColor(), style.isItalic() || f == ChatFormatting.ITALIC, style.isBold() || f == ChatFormatting.BOLD);
+            style = f.isColor() ? new Style(new TextColor(f.getColor()), style.isItalic())
+                    : new Style(style.getColor(), style.isItalic() || f == ChatFormatting.ITALIC);
         }
         return this;
     }

@@ -1,5 +1,5 @@
 // Stand-in (see README).
 package net.minecraft.network.chat;
 
-public record Style(TextColor getColor, boolean isItalic, boolean isBold) {
+public record Style(TextColor getColor, boolean isItalic) {
 }

@@ -10,13 +10,10 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final Map<Holder<Attribute>, AttributeModifier> modifiers = new LinkedHashMap<>();
 
+    /** Category and colour only matter to the game's screens, which are not rebuilt. */
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
     }
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
@@ -33,7 +30,4 @@ public class MobEffect {
     public void removeAttributeModifiers(LivingEntity entity) {
         modifiers.forEach((attribute, m) -> entity.getAttribute(attribute).removeModifier(m.id()));
     }
-
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
 }

@@ -9,7 +9,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -77,7 +76,7 @@ public abstract class Entity extends AttachmentHolder {
 
     /** Posts PlayLevelSoundEvent.AtEntity; a cancelled sound is not played. */
     public void playSound(SoundEvent sound, float volume, float pitch) {
-        var event = NeoForge.EVENT_BUS.post(new PlayLevelSoundEvent.AtEntity(this, Holder.direct(sound), SoundSource.NEUTRAL, volume, pitch));
+        var event = NeoForge.EVENT_BUS.post(new PlayLevelSoundEvent.AtEntity(this, Holder.direct(sound)));
         if (!event.isCanceled()) level.playedSounds.add(new Level.PlayedSound(sound, this, level.getGameTime()));
     }
 

@@ -28,7 +28,7 @@ public class AnvilMenu extends ItemCombinerMenu {
         getSlot(2).set(ItemStack.EMPTY);
         cost = 0;
         repairItemCountCost = 0;
-        AnvilUpdateEvent event = new AnvilUpdateEvent(left, right, "", 0, player);
+        AnvilUpdateEvent event = new AnvilUpdateEvent(0, player);
         if (NeoForge.EVENT_BUS.post(event).isCanceled()) return;
         if (!event.getOutput().isEmpty()) {
             getSlot(2).set(event.getOutput());

@@ -19,7 +19,6 @@ public class Item implements ItemLike {
     /** The default components every stack of this item starts from (changed by ModifyDefaultComponentsEvent). */
     public Map<DataComponentType<?>, Object> components() { return components; }
     public Item asItem() { return this; }
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     @Override
     public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }

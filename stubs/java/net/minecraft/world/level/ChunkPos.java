@@ -16,5 +16,4 @@ public class ChunkPos {
     }
 
     public static long asLong(int x, int z) { return (x & 0xFFFFFFFFL) | (z & 0xFFFFFFFFL) << 32; }
-    public long toLong() { return asLong(x, z); }
 }

@@ -20,7 +20,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.PlayLevelSoundEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
@@ -38,7 +37,6 @@ public abstract class Level implements LevelAccessor {
     private final DamageSources damageSources = new DamageSources();
     public final List<PlayedSound> playedSounds = new ArrayList<>();
     private long gameTime, dayTime = 1000;
-    private boolean thundering;
 
     public record PlayedSound(SoundEvent sound, Entity entity, long time) {
     }
@@ -96,10 +94,9 @@ public abstract class Level implements LevelAccessor {
 
     public long getGameTime() { return gameTime; }
     public long getDayTime() { return dayTime; }
-    public void setDayTime(long time) { dayTime = time; }
     public boolean isDay() { return dayTime % 24000 < 12000; }
-    public boolean isThundering() { return thundering; }
-    public void setThundering(boolean thundering) { this.thundering = thundering; }
+    /** There is no weather. */
+    public boolean isThundering() { return false; }
     public DamageSources damageSources() { return damageSources; }
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(2.0F); }
 
@@ -119,7 +116,7 @@ public abstract class Level implements LevelAccessor {
 
     /** Posts PlayLevelSoundEvent.AtPosition; a cancelled sound is not played. */
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        var event = NeoForge.EVENT_BUS.post(new PlayLevelSoundEvent.AtPosition(this, new Vec3(x, y, z), Holder.direct(sound), source, volume, pitch));
+        var event = NeoForge.EVENT_BUS.post(new PlayLevelSoundEvent.AtPosition(this, Holder.direct(sound)));
         if (!event.isCanceled()) playedSounds.add(new PlayedSound(sound, null, gameTime));
     }
 

@@ -23,7 +23,6 @@ public abstract class AttachmentHolder {
     @SuppressWarnings("unchecked")
     public <T> T setData(AttachmentType<T> type, T value) { return (T) attachments.put(type, value); }
     public <T> T setData(Supplier<AttachmentType<T>> type, T value) { return setData(type.get(), value); }
-    public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
 
     /** The serializable attachments, keyed by their registry ids. */
     @SuppressWarnings("unchecked")

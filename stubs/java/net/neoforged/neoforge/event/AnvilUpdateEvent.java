@@ -8,24 +8,16 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 /** Posted when an anvil's inputs change; an output set here is the anvil's result, at the cost set here. */
 public class AnvilUpdateEvent extends Event implements ICancellableEvent {
-    private final ItemStack left, right;
-    private final String name;
     private final Player player;
     private ItemStack output = ItemStack.EMPTY;
     private long cost;
     private int materialCost;
 
-    public AnvilUpdateEvent(ItemStack left, ItemStack right, String name, long cost, Player player) {
-        this.left = left;
-        this.right = right;
-        this.name = name;
+    public AnvilUpdateEvent(long cost, Player player) {
         this.cost = cost;
         this.player = player;
     }
 
-    public ItemStack getLeft() { return left; }
-    public ItemStack getRight() { return right; }
-    public String getName() { return name; }
     public Player getPlayer() { return player; }
     public ItemStack getOutput() { return output; }
     public void setOutput(ItemStack output) { this.output = output; }

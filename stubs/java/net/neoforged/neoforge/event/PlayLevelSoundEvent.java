@@ -3,10 +3,8 @@ package net.neoforged.neoforge.event;
 
 import net.minecraft.core.Holder;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
@@ -14,28 +12,20 @@ import net.neoforged.bus.api.ICancellableEvent;
 public class PlayLevelSoundEvent extends Event implements ICancellableEvent {
     private final Level level;
     private final Holder<SoundEvent> sound;
-    private final SoundSource source;
-    private final float volume, pitch;
 
-    public PlayLevelSoundEvent(Level level, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
+    public PlayLevelSoundEvent(Level level, Holder<SoundEvent> sound) {
         this.level = level;
         this.sound = sound;
-        this.source = source;
-        this.volume = volume;
-        this.pitch = pitch;
     }
 
     public Level getLevel() { return level; }
     public Holder<SoundEvent> getSound() { return sound; }
-    public SoundSource getSource() { return source; }
-    public float getNewVolume() { return volume; }
-    public float getNewPitch() { return pitch; }
 
     public static class AtEntity extends PlayLevelSoundEvent {
         private final Entity entity;
 
-        public AtEntity(Entity entity, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
-            super(entity.level(), sound, source, volume, pitch);
+        public AtEntity(Entity entity, Holder<SoundEvent> sound) {
+            super(entity.level(), sound);
             this.entity = entity;
         }
 
@@ -43,13 +33,8 @@ public class PlayLevelSoundEvent extends Event implements ICancellableEvent {
     }
 
     public static class AtPosition extends PlayLevelSoundEvent {
-        private final Vec3 position;
-
-        public AtPosition(Level level, Vec3 position, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
-            super(level, sound, source, volume, pitch);
-            this.position = position;
+        public AtPosition(Level level, Holder<SoundEvent> sound) {
+            super(level, sound);
         }
-
-        public Vec3 getPosition() { return position; }
     }
 }

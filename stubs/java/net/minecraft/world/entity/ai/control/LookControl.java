@@ -3,8 +3,8 @@ package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Entity;
 
+/** Looking is not rendered, so where a mob looks goes nowhere. */
 public class LookControl {
-    private Entity lookAt;
-    public void setLookAt(Entity entity, float yMax, float xMax) { lookAt = entity; }
-    public Entity getLookAt() { return lookAt; }
+    public void setLookAt(Entity entity, float yMax, float xMax) {
+    }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.EnumSet;
 
 public abstract class Goal {
-    private EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
     public abstract boolean canUse();
     public boolean canContinueToUse() { return canUse(); }
 
@@ -17,7 +16,9 @@ public abstract class Goal {
     public void tick() {
     }
 
-    public void setFlags(EnumSet<Flag> flags) { this.flags = flags; }
-    public EnumSet<Flag> getFlags() { return flags; }
+    /** A mob's goals all run side by side here, so the flags that keep them apart are not used. */
+    public void setFlags(EnumSet<Flag> flags) {
+    }
+
     public enum Flag { MOVE, LOOK, JUMP, TARGET }
 }

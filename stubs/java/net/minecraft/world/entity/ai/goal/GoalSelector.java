@@ -37,7 +37,6 @@ public class GoalSelector {
     }
 
     public List<Goal> getGoals() { return goals.stream().map(e -> e.goal).toList(); }
-    public boolean isRunning(Goal goal) { return goals.stream().anyMatch(e -> e.goal == goal && e.running); }
 
     public void tick() {
         for (Entry e : List.copyOf(goals)) {

@@ -13,7 +13,6 @@ public abstract class BlockEntity extends AttachmentHolder {
     protected Level level;
     protected final BlockPos worldPosition;
     private BlockState blockState;
-    private boolean changed;
 
     protected BlockEntity(BlockPos pos, BlockState state) {
         worldPosition = pos;
@@ -26,9 +25,9 @@ public abstract class BlockEntity extends AttachmentHolder {
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
 
-    /** Marks the chunk as needing a save. */
-    public void setChanged() { changed = true; }
-    public boolean isChanged() { return changed; }
+    /** A save writes every block entity, so nothing needs marking. */
+    public void setChanged() {
+    }
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }
