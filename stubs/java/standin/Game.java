@@ -21,6 +21,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -155,7 +156,10 @@ public class Game {
         level.getBlockState(pos).randomTick(level, pos, level.random);
     }
 
-    /** Saves the world (saved data, blocks, block entities with their attachments) and loads it again; entities are carried over as they are. */
+    /**
+     * Saves the world (saved data, blocks, block entities with their attachments) and loads it again. The player is
+     * carried over; other entities are loaded as new ones of their kind with their place, tags and persistent data.
+     */
     public void restart() {
         ServerLevel old = level;
         Map<String, CompoundTag> saved = new HashMap<>();
@@ -166,8 +170,21 @@ public class Game {
             level.setBlock(pos, state, 3);
             if (oldBe != null) level.getBlockEntity(pos).loadWithComponents(oldBe.saveWithFullMetadata(null), null);
         });
-        old.getEntities().forEach(level::addFreshEntity);
+        old.getEntities().forEach(e -> level.addFreshEntity(e instanceof Player ? e : reload(e)));
         hookParticles();
+    }
+
+    private Entity reload(Entity saved) {
+        try {
+            Entity loaded = saved.getClass().getConstructor(Level.class).newInstance(level);
+            loaded.setPos(saved.getX(), saved.getY(), saved.getZ());
+            loaded.getTags().addAll(saved.getTags());
+            CompoundTag data = saved.getPersistentData().copy();
+            data.getAllKeys().forEach(k -> loaded.getPersistentData().put(k, data.get(k)));
+            return loaded;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The action-bar lines the player was shown, as text. */

@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.sellarix.truediet.event.HearthEvents;
 
+import java.util.Set;
+
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
@@ -64,6 +67,9 @@ class HearthWardenTest extends GameTestBase {
     @Test
     void theWardenDigsAwayWhenTheHearthIsBroken() {
         Warden warden = summon();
+        assertTrue(game.breakBlock(player, HEARTH.offset(2, -1, 0)));
+        assertFalse(departing(warden));
+        assertEquals(Set.of(ChunkPos.asLong(0, 0)), level.getForcedChunks());
         game.breakBlock(player, HEARTH);
         assertTrue(departing(warden));
     }

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
@@ -66,8 +67,13 @@ class ShepherdDomeTest extends GameTestBase {
         assertTrue(cat.goalSelector.getGoals().stream().noneMatch(g -> g instanceof AvoidEntityGoal));
         assertFalse(cat.getNavigation().isInProgress());
 
+        game.restart();
+        HearthEvents.ACTIVE_HEARTHS.clear();
+        Fox reloaded = game.level.getEntitiesOfClass(Fox.class, new AABB(HEARTH).inflate(4), f -> true).get(0);
+        game.tick(60);
+        assertTrue(reloaded.isSleeping());
         game.tick(12000);
-        assertFalse(fox.isSleeping());
+        assertFalse(reloaded.isSleeping());
     }
 
     @Test

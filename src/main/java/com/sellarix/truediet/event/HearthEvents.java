@@ -213,6 +213,8 @@ public class HearthEvents {
      */
     public static void suppressCatFlee(Cat cat) {
         if (cat == null || cat.isTame()) return;
+        boolean fleeing = cat.goalSelector.getAvailableGoals().stream()
+                .anyMatch(w -> w.isRunning() && w.getGoal() instanceof net.minecraft.world.entity.ai.goal.AvoidEntityGoal);
         if (CAT_AVOID_PLAYERS_GOAL != null) {
             try {
                 Object avoidGoal = CAT_AVOID_PLAYERS_GOAL.get(cat);
@@ -222,7 +224,7 @@ public class HearthEvents {
             } catch (Exception ignored) {}
         }
         cat.goalSelector.removeAllGoals(g -> g instanceof net.minecraft.world.entity.ai.goal.AvoidEntityGoal);
-        if (cat.getNavigation().isInProgress()) {
+        if (fleeing && cat.getNavigation().isInProgress()) {
             cat.getNavigation().stop();
         }
     }
@@ -484,13 +486,15 @@ public class HearthEvents {
     }
 
     /**
-     * The persistent flag makes this run once per fox. Vanilla goals are matched by simple class
+     * The persistent flag and the sanctuary goals make this run once per loaded fox; a fox
+     * reloaded with the flag gets the goals again. Vanilla goals are matched by simple class
      * name, so only goals named exactly SleepGoal or SeekShelterGoal are removed. The shelter goal
      * is added at a higher priority than sleep.
      */
     public static void applyFoxSanctuaryGoals(Fox fox) {
         if (fox == null) return;
-        if (fox.getPersistentData().getBoolean("truediet_shepherd_shelter")) {
+        if (fox.getPersistentData().getBoolean("truediet_shepherd_shelter")
+                && fox.goalSelector.getAvailableGoals().stream().anyMatch(w -> w.getGoal() instanceof ShepherdFoxSleepGoal)) {
             return;
         }
         fox.getPersistentData().putBoolean("truediet_shepherd_shelter", true);
@@ -1534,9 +1538,12 @@ public class HearthEvents {
 
         net.minecraft.world.level.LevelAccessor levelAccessor = event.getLevel();
         if (levelAccessor instanceof Level level) {
-            // The position is unregistered before the block entity is read, which also stops
-            // forcing the chunk and sends nearby hearth wardens away.
-            unregisterActiveHearth(level, pos);
+            // An active hearth's position is unregistered before the block entity is read, which
+            // also stops forcing the chunk and sends nearby hearth wardens away.
+            Set<BlockPos> active = ACTIVE_HEARTHS.get(level.dimension());
+            if (active != null && active.contains(pos)) {
+                unregisterActiveHearth(level, pos);
+            }
         }
 
         BlockEntity be = event.getLevel().getBlockEntity(pos);

@@ -3,26 +3,17 @@ package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /** A mob's goals by priority: each tick a running goal goes on or stops, an idle one starts when it can. */
 public class GoalSelector {
-    private final List<Entry> goals = new ArrayList<>();
-
-    private static final class Entry {
-        final int priority;
-        final Goal goal;
-        boolean running;
-
-        Entry(int priority, Goal goal) {
-            this.priority = priority;
-            this.goal = goal;
-        }
-    }
+    private final List<WrappedGoal> goals = new ArrayList<>();
 
     public void addGoal(int priority, Goal goal) {
-        goals.add(new Entry(priority, goal));
+        goals.add(new WrappedGoal(priority, goal));
         goals.sort(Comparator.comparingInt(e -> e.priority));
     }
 
@@ -36,10 +27,12 @@ public class GoalSelector {
         });
     }
 
+    public Set<WrappedGoal> getAvailableGoals() { return new LinkedHashSet<>(goals); }
+
     public List<Goal> getGoals() { return goals.stream().map(e -> e.goal).toList(); }
 
     public void tick() {
-        for (Entry e : List.copyOf(goals)) {
+        for (WrappedGoal e : List.copyOf(goals)) {
             if (!goals.contains(e)) continue;
             if (e.running) {
                 if (e.goal.canContinueToUse()) {
