@@ -45,7 +45,7 @@ public class TrueDiet {
         // The particle provider listener is added only on a physical client, so the client-side
         // particle code is never referenced on a dedicated server.
         if (FMLLoader.getDist().isClient()) {
-            modEventBus.addListener(com.sellarix.truediet.client.ClientModEvents::onRegisterParticleProviders);
+            modEventBus.addListener(ClientModEvents::onRegisterParticleProviders);
         }
 
         // Passing a class subscribes its static @SubscribeEvent methods to the game bus, not the

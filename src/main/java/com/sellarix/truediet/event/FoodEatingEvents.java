@@ -60,7 +60,7 @@ public class FoodEatingEvents {
         int targetDuration = spec.duration();
 
         // Profession buffs are exclusive: remove every other one
-        for (Holder<MobEffect> pb : com.sellarix.truediet.registry.ModMobEffects.PROFESSION_BUFFS) {
+        for (Holder<MobEffect> pb : ModMobEffects.PROFESSION_BUFFS) {
             if (!isSameBuff(pb, targetBuff)) {
                 player.removeEffect(pb);
             }

@@ -271,7 +271,7 @@ public class HearthEvents {
         if (fox == null || !(fox.level() instanceof ServerLevel serverLevel)) {
             return false;
         }
-        net.minecraft.world.phys.AABB box = fox.getBoundingBox().inflate(12.0, 6.0, 12.0);
+        AABB box = fox.getBoundingBox().inflate(12.0, 6.0, 12.0);
         net.minecraft.world.entity.ai.targeting.TargetingConditions targeting =
                 net.minecraft.world.entity.ai.targeting.TargetingConditions.forCombat()
                         .range(12.0)
@@ -299,7 +299,7 @@ public class HearthEvents {
 
                             return false;
                         });
-        java.util.List<net.minecraft.world.entity.LivingEntity> alertEntities = serverLevel.getNearbyEntities(net.minecraft.world.entity.LivingEntity.class, targeting, fox, box);
+        List<net.minecraft.world.entity.LivingEntity> alertEntities = serverLevel.getNearbyEntities(net.minecraft.world.entity.LivingEntity.class, targeting, fox, box);
         return !alertEntities.isEmpty();
     }
 
@@ -520,7 +520,7 @@ public class HearthEvents {
     public static void wakeAllHearthSleepingFoxes(Level level, BlockPos pos) {
         if (level == null || pos == null || level.isClientSide()) return;
 
-        net.minecraft.world.phys.AABB domeBox = new net.minecraft.world.phys.AABB(
+        AABB domeBox = new AABB(
                 pos.getX() - SANCTUARY_RADIUS, pos.getY() - DOME_FLOOR_OFFSET_Y, pos.getZ() - SANCTUARY_RADIUS,
                 pos.getX() + SANCTUARY_RADIUS + 1.0, pos.getY() + SANCTUARY_RADIUS + 1.0, pos.getZ() + SANCTUARY_RADIUS + 1.0
         );
@@ -696,7 +696,7 @@ public class HearthEvents {
      */
     @SubscribeEvent
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
-        net.minecraft.world.level.Level level = event.getLevel();
+        Level level = event.getLevel();
         BlockPos pos = event.getPos();
         BlockState state = level.getBlockState(pos);
         if (!state.is(Blocks.CAMPFIRE) || !state.getValue(CampfireBlock.LIT)) return;
@@ -1029,7 +1029,7 @@ public class HearthEvents {
             }
         }
 
-        net.minecraft.world.phys.AABB domeBox = new net.minecraft.world.phys.AABB(
+        AABB domeBox = new AABB(
                 pos.getX() - SANCTUARY_RADIUS, pos.getY() - DOME_FLOOR_OFFSET_Y, pos.getZ() - SANCTUARY_RADIUS,
                 pos.getX() + SANCTUARY_RADIUS + 1.0, pos.getY() + SANCTUARY_RADIUS + 1.0, pos.getZ() + SANCTUARY_RADIUS + 1.0
         );
@@ -1075,7 +1075,7 @@ public class HearthEvents {
         if ("shepherds_veil".equals(ritualType)) {
             // The box reaches 2 blocks past the 128 ring on the low side and 3 on the high side to
             // cover the block's own extent. The predicate then limits matches to 130 blocks.
-            net.minecraft.world.phys.AABB mobBox = new net.minecraft.world.phys.AABB(
+            AABB mobBox = new AABB(
                     pos.getX() - DISPERSAL_RADIUS - 2.0, pos.getY() - DOME_FLOOR_OFFSET_Y, pos.getZ() - DISPERSAL_RADIUS - 2.0,
                     pos.getX() + DISPERSAL_RADIUS + 3.0, pos.getY() + DISPERSAL_RADIUS + 3.0, pos.getZ() + DISPERSAL_RADIUS + 3.0
             );
@@ -1138,7 +1138,7 @@ public class HearthEvents {
      * last attacker.
      */
     private static void tickHearthWildlife(Level level, BlockPos pos, List<Player> playersInDome) {
-        net.minecraft.world.phys.AABB domeBox = new net.minecraft.world.phys.AABB(
+        AABB domeBox = new AABB(
                 pos.getX() - SANCTUARY_RADIUS, pos.getY() - DOME_FLOOR_OFFSET_Y, pos.getZ() - SANCTUARY_RADIUS,
                 pos.getX() + SANCTUARY_RADIUS + 1.0, pos.getY() + SANCTUARY_RADIUS + 1.0, pos.getZ() + SANCTUARY_RADIUS + 1.0
         );
@@ -1358,7 +1358,7 @@ public class HearthEvents {
                 // getEntity is the causing entity, so projectiles shot by monsters are blocked as
                 // well.
                 net.minecraft.world.entity.Entity attacker = event.getSource().getEntity();
-                if (attacker instanceof net.minecraft.world.entity.monster.Monster) {
+                if (attacker instanceof Monster) {
                     event.setCanceled(true);
                 }
             }
