@@ -29,8 +29,7 @@ public class RichFarmlandSavedData extends SavedData {
     public static RichFarmlandSavedData load(CompoundTag tag, net.minecraft.core.HolderLookup.Provider provider) {
         RichFarmlandSavedData data = new RichFarmlandSavedData();
         // A missing "Positions" key yields an empty array, so the set starts empty.
-        long[] array = tag.getLongArray("Positions");
-        for (long packed : array) {
+        for (long packed : tag.getLongArray("Positions")) {
             data.richFarmland.add(BlockPos.of(packed));
         }
         return data;

@@ -38,8 +38,7 @@ public class FoodEatingEvents {
     public static void onUseItemFinish(LivingEntityUseItemEvent.Finish event) {
         // Only players receive profession buffs.
         if (event.getEntity() instanceof Player player) {
-            ItemStack stack = event.getItem();
-            handleProfessionBuff(player, stack);
+            handleProfessionBuff(player, event.getItem());
         }
     }
 

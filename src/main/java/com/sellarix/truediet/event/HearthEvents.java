@@ -17,7 +17,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -299,8 +298,7 @@ public class HearthEvents {
 
                             return false;
                         });
-        List<net.minecraft.world.entity.LivingEntity> alertEntities = serverLevel.getNearbyEntities(net.minecraft.world.entity.LivingEntity.class, targeting, fox, box);
-        return !alertEntities.isEmpty();
+        return !serverLevel.getNearbyEntities(net.minecraft.world.entity.LivingEntity.class, targeting, fox, box).isEmpty();
     }
 
     /**
@@ -702,8 +700,7 @@ public class HearthEvents {
         if (!state.is(Blocks.CAMPFIRE) || !state.getValue(CampfireBlock.LIT)) return;
 
         Player player = event.getEntity();
-        InteractionHand hand = event.getHand();
-        ItemStack held = player.getItemInHand(hand);
+        ItemStack held = player.getItemInHand(event.getHand());
 
         // Kindling requires right-clicking a lit campfire with Wheat
         if (!held.is(Items.WHEAT)) return;
@@ -1378,8 +1375,7 @@ public class HearthEvents {
     public static void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
         net.minecraft.world.entity.Entity target = event.getTarget();
         Player player = event.getEntity();
-        InteractionHand hand = event.getHand();
-        ItemStack held = player.getItemInHand(hand);
+        ItemStack held = player.getItemInHand(event.getHand());
 
         // Everything below applies only while the player is inside an active shepherd dome.
         if (!isPlayerInActiveShepherdDome(player)) return;
@@ -1734,10 +1730,8 @@ public class HearthEvents {
      */
     public static boolean repairStack(ItemStack stack) {
         if (stack == null || stack.isEmpty() || !stack.isDamageableItem() || !stack.isDamaged()) return false;
-        int maxDamage = stack.getMaxDamage();
-        int repairAmount = (int) Math.ceil(maxDamage * 0.10);
-        int currentDamage = stack.getDamageValue();
-        stack.setDamageValue(Math.max(0, currentDamage - repairAmount));
+        int repairAmount = (int) Math.ceil(stack.getMaxDamage() * 0.10);
+        stack.setDamageValue(Math.max(0, stack.getDamageValue() - repairAmount));
         return true;
     }
 }
