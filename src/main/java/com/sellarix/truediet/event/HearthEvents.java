@@ -656,7 +656,7 @@ public class HearthEvents {
             serverLevel.setChunkForced(cp.x, cp.z, false);
 
 
-            AABB searchBox = new AABB(pos).inflate(64);
+            AABB searchBox = new AABB(pos).inflate(SANCTUARY_RADIUS);
             List<Warden> wardens = serverLevel.getEntitiesOfClass(
                     Warden.class,
                     searchBox,
@@ -1173,14 +1173,13 @@ public class HearthEvents {
                 animal.setLastHurtByMob(null);
             }
 
-            // These offsets are measured from the block corner, not its centre. 2704 is 52² and
-            // 4096 is 64².
+            // These offsets are measured from the block corner, not its centre. 2704 is 52².
             double dx = animal.getX() - pos.getX();
             double dz = animal.getZ() - pos.getZ();
             double distSq = dx * dx + dz * dz;
 
             // Animals near the dome edge (52 to 64 blocks out) are steered back toward 25 blocks
-            if (distSq > 2704.0 && distSq <= 4096.0) {
+            if (distSq > 2704.0 && distSq <= SANCTUARY_RADIUS * SANCTUARY_RADIUS) {
                 double dist = Math.sqrt(distSq);
                 if (dist > 0.01) {
                     double targetX = pos.getX() + (dx / dist) * 25.0;
